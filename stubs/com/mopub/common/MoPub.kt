@@ -1,5 +1,4 @@
-// Stand-in for the MoPub ads SDK (no ad network runs here): lifecycle calls do nothing; an ad fills only
-// while the device has an active network, and reports back on the next main-looper turn.
+// Stand-in for the MoPub ads SDK (no ad network here): an ad fills only with a network, a turn later.
 package com.mopub.common
 
 import android.app.Activity
@@ -38,8 +37,7 @@ class MoPubInterstitial(private val context: Context, adUnitId: String) {
     fun show(): Boolean {
         isReady = false
         interstitialAdListener?.onInterstitialShown()
-        later { interstitialAdListener?.onInterstitialDismissed() }
-        return true
+        return later { interstitialAdListener?.onInterstitialDismissed() }
     }
 }
 
@@ -52,8 +50,8 @@ interface MoPubRewardedVideoListener {
 object MoPubRewardedVideos {
     var rewardedVideoListener: MoPubRewardedVideoListener? = null
 
-    fun loadRewardedVideo(context: Context, adUnitId: String) = context.connected().let { connected ->
-        later { if (connected) rewardedVideoListener?.onRewardedVideoLoadSuccess(adUnitId) else rewardedVideoListener?.onRewardedVideoLoadFailure() }
+    fun loadRewardedVideo(context: Context, adUnitId: String) = context.connected().let {
+        later { if (it) rewardedVideoListener?.onRewardedVideoLoadSuccess(adUnitId) else rewardedVideoListener?.onRewardedVideoLoadFailure() }
     }
 
     fun showRewardedVideo(adUnitId: String) = later { rewardedVideoListener?.onRewardedVideoCompleted() }

@@ -2,11 +2,16 @@ package com.quasavia.livecallscreen
 
 import android.app.*
 import android.content.Intent
+import androidx.room.Room
 import com.mopub.common.MoPubInterstitial
-import com.quasavia.livecallscreen.di.*
+import com.quasavia.livecallscreen.billing.BillingManager
+import com.quasavia.livecallscreen.db.AppDatabase
 import com.quasavia.livecallscreen.storage.KeyStorage
 import com.quasavia.livecallscreen.user_interface.no_inter.InterLauncherActivity
+import com.quasavia.livecallscreen.user_interface.premium.PremiumMainActivity
 import com.yandex.metrica.*
+import dagger.*
+import javax.inject.Singleton
 
 class App : Application(), MoPubInterstitial.InterstitialAdListener {
     private val component by lazy { DaggerAppComponent.builder().appModule(AppModule(this)).build() }
@@ -19,7 +24,6 @@ class App : Application(), MoPubInterstitial.InterstitialAdListener {
 
     fun getAppComponent() = component
 
-    // With no interstitial ready, loads one for the next call.
     fun showInterstitial(activity: Activity): Boolean {
         val ad = interstitial ?: MoPubInterstitial(activity, getString(R.string.interstitial_ad_unit_id))
             .also { it.interstitialAdListener = this; interstitial = it }
@@ -32,8 +36,25 @@ class App : Application(), MoPubInterstitial.InterstitialAdListener {
 
     override fun onInterstitialDismissed() {
         KeyStorage(this).setAdShowing(false)
-        // InterLauncherActivity is singleTop: its onNewIntent closes it.
-        startActivity(Intent(this, InterLauncherActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        startActivity(Intent(this, InterLauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+}
+
+@Singleton
+@Component(modules = [AppModule::class])
+interface AppComponent {
+    fun inject(activity: InterLauncherActivity)
+    fun inject(activity: PremiumMainActivity)
+}
+
+@Module
+class AppModule(private val app: App) {
+    @Provides
+    fun keyStorage() = KeyStorage(app)
+
+    @Provides @Singleton
+    fun appDatabase() = Room.databaseBuilder(app, AppDatabase::class.java, "app.db").build()
+
+    @Provides @Singleton
+    fun billingManager(appDatabase: AppDatabase) = BillingManager(appDatabase)
 }

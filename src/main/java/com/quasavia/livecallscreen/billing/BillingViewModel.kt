@@ -11,7 +11,6 @@ class BillingViewModel : ViewModel(), LifecycleObserver {
     lateinit var keyStorage: KeyStorage
     lateinit var billingManager: BillingManager
 
-    // 0 until billing is connected, then 2 for premium, else 1
     val purchaseState = MutableLiveData(0)
     val skuPurchases get() = appDatabase.billingDao().skuPurchases()
 

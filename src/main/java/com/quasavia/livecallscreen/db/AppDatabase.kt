@@ -13,7 +13,7 @@ interface BillingDao {
     fun insert(skuDetails: List<BillingSkuDetails>)
 }
 
-@Database(entities = [BillingSkuDetails::class], version = 1, exportSchema = false)
+@Database(entities = [BillingSkuDetails::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun billingDao(): BillingDao
 }

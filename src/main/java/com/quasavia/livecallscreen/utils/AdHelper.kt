@@ -13,7 +13,6 @@ class AdHelper(var resume: Boolean) {
 
     private var dialog: AlertDialog? = null
 
-    // Once the video has loaded, and while the screen is in front, a dialog offers to play it.
     fun initRewardAds(activity: Activity, callback: RewardCallback, titleId: Int, messageId: Int, buttonId: Int) {
         MoPubRewardedVideos.rewardedVideoListener = object : MoPubRewardedVideoListener {
             override fun onRewardedVideoLoadSuccess(adUnitId: String) {

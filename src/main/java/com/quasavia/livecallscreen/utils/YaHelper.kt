@@ -3,7 +3,7 @@ package com.quasavia.livecallscreen.utils
 import com.yandex.metrica.YandexMetrica
 
 object YaHelper {
-    fun reportScreen(name: String) = YandexMetrica.reportEvent("screen", mapOf("name" to name))
+    fun reportScreen(name: String) = YandexMetrica.reportEvent("screen: $name")
 
-    fun reportAd(name: String) = YandexMetrica.reportEvent("ad", mapOf("name" to name))
+    fun reportAd(name: String) = YandexMetrica.reportEvent("ad: $name")
 }
