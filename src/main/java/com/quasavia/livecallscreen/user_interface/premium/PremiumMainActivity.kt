@@ -52,12 +52,12 @@ class PremiumMainActivity : AppCompatActivity(), View.OnClickListener {
         billingViewModel.skuPurchases.observe(this) {
             // Each entry is matched by skuID. Ids other than "sub_week" and "sub_year" are
             // ignored, and a later entry with the same id replaces an earlier one.
-            for (weekPurchases in it) {
-                val skuDetails = weekPurchases.billingSkuDetails
+            for (purchases in it) {
+                val skuDetails = purchases.billingSkuDetails
                 if (skuDetails.skuID == "sub_week") {
-                    this.weekPurchases = weekPurchases
+                    weekPurchases = purchases
                 } else if (skuDetails.skuID == "sub_year") {
-                    yearPurchases = weekPurchases
+                    yearPurchases = purchases
                 }
             }
             updatePrices()
