@@ -6,7 +6,7 @@ import com.quasavia.livecallscreen.R
 
 class AdHelper(var resume: Boolean) {
     interface RewardCallback {
-        fun onAdFaild()
+        fun onAdFailed()
         fun onAdLoaded()
         fun onRewarded()
     }
@@ -21,7 +21,7 @@ class AdHelper(var resume: Boolean) {
                     .setPositiveButton(buttonId) { _, _ -> MoPubRewardedVideos.showRewardedVideo(adUnitId) }.show()
             }
 
-            override fun onRewardedVideoLoadFailure() = callback.onAdFaild()
+            override fun onRewardedVideoLoadFailure() = callback.onAdFailed()
             override fun onRewardedVideoCompleted() = callback.onRewarded()
         }
         MoPubRewardedVideos.loadRewardedVideo(activity, activity.getString(R.string.rewarded_ad_unit_id))

@@ -36,7 +36,7 @@ class VideoActivity : AppCompatActivity(), AdHelper.RewardCallback {
                         R.string.reward_static2, R.string.reward_static3
                     )
                 }
-                // Hiding the button while the ad loads blocks repeat taps; onAdLoaded or onAdFaild
+                // Hiding the button while the ad loads blocks repeat taps; onAdLoaded or onAdFailed
                 // brings it back.
                 showLoading()
             }
@@ -54,7 +54,7 @@ class VideoActivity : AppCompatActivity(), AdHelper.RewardCallback {
         btnShow.visibility = View.GONE
     }
 
-    override fun onAdFaild() {
+    override fun onAdFailed() {
         Toast.makeText(this, R.string.video_error, Toast.LENGTH_LONG).show()
         hideLoading()
     }
